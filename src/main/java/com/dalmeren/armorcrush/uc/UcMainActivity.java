@@ -27,7 +27,7 @@ public class UcMainActivity extends MainActivityBase{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-
+		UcPlatformAgent.defaultAgent().destroy();
 	}
 	
 	/**

@@ -1,0 +1,7 @@
+/*
+ * Part of the stand-in for the UC game SDK (see UCGameSDK), which this project does not rebuild.
+ */
+package cn.uc.gamesdk;
+
+public class UCFloatButtonCreateException extends Exception {
+}
