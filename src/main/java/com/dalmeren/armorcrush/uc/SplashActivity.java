@@ -9,6 +9,8 @@ import android.os.Handler;
  * Shows the splash layout for a fixed delay, then replaces itself with UcMainActivity.
  */
 public class SplashActivity extends Activity {
+	private Handler handler;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -24,8 +26,15 @@ public class SplashActivity extends Activity {
 
 		// Bound to the main thread's looper, so the runnable runs on the UI thread after onCreate
 		// returns.
-		Handler handler = new Handler();
+		handler = new Handler();
 		// Posted once per onCreate; a recreated activity posts again.
 		handler.postDelayed(runnable, 2000);// 2000ms delay
+	}
+
+	@Override
+	protected void onDestroy() {
+		// a splash left before the delay opens no main activity
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 }

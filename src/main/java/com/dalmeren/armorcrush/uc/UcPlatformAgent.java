@@ -36,10 +36,13 @@ public class UcPlatformAgent {
 	private static int OP_SWITCHACCOUNT = 3;
 	private static int OP_PAY = 4;
 	
-	int m_loginResultFunc;
+	/**
+	 * -1 while no login or switch account handle waits: none was given, or it was answered and released.
+	 */
+	int m_loginResultFunc = -1;
 	int m_payResultFunc;
 	int m_quitResultFunc;
-	int m_switchAccountResultFunc;
+	int m_switchAccountResultFunc = -1;
 	
 	public boolean initSDKSuccess = false;
 	/**
@@ -254,20 +257,24 @@ public class UcPlatformAgent {
 									defaultAgent().sid = UCGameSDK.defaultSDK().getSid();
 									Log.d(TAG, "login callback, sid received");
 									// Any mode other than OP_LOGIN answers the switch account
-									// handle, including a relogin after -11.
+									// handle; a relogin after -11 or a later logout answers no
+									// handle that is already spent.
 									if( defaultAgent().opMode == OP_LOGIN ) {
-										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
-												defaultAgent().m_loginResultFunc,
-												defaultAgent().sid);
-										// Each handle is released after one call, so a second
-										// success with the same handle is not valid.
-										Cocos2dxLuaJavaBridge.releaseLuaFunction(defaultAgent().m_loginResultFunc);
+										if( defaultAgent().m_loginResultFunc != -1 ) {
+											Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
+													defaultAgent().m_loginResultFunc,
+													defaultAgent().sid);
+											// Each handle is released after one call and then cleared.
+											Cocos2dxLuaJavaBridge.releaseLuaFunction(defaultAgent().m_loginResultFunc);
+											defaultAgent().m_loginResultFunc = -1;
+										}
 									}
-									else {
+									else if( defaultAgent().m_switchAccountResultFunc != -1 ) {
 										Cocos2dxLuaJavaBridge.callLuaFunctionWithString(
 												defaultAgent().m_switchAccountResultFunc,
 												defaultAgent().sid);
 										Cocos2dxLuaJavaBridge.releaseLuaFunction(defaultAgent().m_switchAccountResultFunc);
+										defaultAgent().m_switchAccountResultFunc = -1;
 									}
 									// The float button is created and shown after every successful
 									// login.

@@ -68,14 +68,18 @@ public class UcPlatformAgentTest {
 	}
 
 	@Test
-	public void switchAccountLogsOutAndAnswersTheNewSession() {
+	public void switchAccountLogsOutAndAnswersTheNewSession() throws Exception {
 		UcMainActivity.login(7);
 		String first = sdk.getSid();
 		UcMainActivity.switchAccount(8);
 		String second = sdk.getSid();
 		assertEquals(1, sdkCalls("logout").size());
 		assertNotEquals(first, second);
-		assertTrue(logs("Cocos2dxLuaJavaBridge").contains("callLuaFunctionWithString(8, " + second + ")"));
+		// a later logout from the SDK's own screens logs in again; handle 8 is spent by then
+		sdk.logout();
+		assertNotEquals(second, sdk.getSid());
+		assertEquals(List.of("callLuaFunctionWithString(7, " + first + ")", "releaseLuaFunction(7)",
+				"callLuaFunctionWithString(8, " + second + ")", "releaseLuaFunction(8)"), logs("Cocos2dxLuaJavaBridge"));
 	}
 
 	@Test
