@@ -141,12 +141,10 @@ public class MainActivityBase extends Cocos2dxActivity{
 	 */
 	public static String getUUID(){
 		
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 	public static String getDeviceName() {
-		String MODEL = Build.MODEL;
-		return MODEL;
+		return Build.MODEL;
 	}
 	
 	public static void turnToPage(String url){
