@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -173,7 +174,7 @@ public class MainActivityBase extends Cocos2dxActivity{
 		    	m_webView.getSettings().setJavaScriptEnabled(true);  
 		    	m_webView.getSettings().setSupportZoom(true);  
 		    	m_webView.getSettings().setBuiltInZoomControls(true);  
-		    	m_webView.setBackgroundColor(0);
+		    	m_webView.setBackgroundColor(Color.TRANSPARENT);
 		    	m_webView.clearCache(true);
                 // Initial zoom follows the horizontal scale, so scaleX 1.5 gives
                 // setInitialScale(150).
@@ -220,7 +221,7 @@ public class MainActivityBase extends Cocos2dxActivity{
 				m_webView.getSettings().setJavaScriptEnabled(true);
 				m_webView.getSettings().setSupportZoom(true);
 				m_webView.getSettings().setBuiltInZoomControls(true);
-				m_webView.setBackgroundColor(0);
+				m_webView.setBackgroundColor(Color.TRANSPARENT);
 				m_webView.clearCache(true);
 				m_webView.loadUrl(m_urlStr);
 				m_dialog = ProgressDialog.show(instance, null, "页面加载中，请稍后..");
