@@ -28,7 +28,7 @@ import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 
 public class MainActivityBase extends Cocos2dxActivity{
 	private PowerManager.WakeLock mWakeLock;	
-	private Boolean isInit = false;
+	private Boolean isMovieCallBackSent = false;
 	private Boolean luaInit = false;
     public static MainActivityBase instance = null;
     public static Boolean isVideoBack = false;
@@ -113,8 +113,8 @@ public class MainActivityBase extends Cocos2dxActivity{
 		Log.e("cocos", "onResume");
 		// The Lua movie callback fires at most once per activity instance, and only after
 		// onActivityResult saw request code 1.
-		if(isVideoBack && !isInit){   
-			isInit = true;
+		if(isVideoBack && !isMovieCallBackSent){   
+			isMovieCallBackSent = true;
 			Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("movieCallBack", "1");
         }
         // Lua is told about resume only after setLuaInit has run, so no Lua global is called
